@@ -47,6 +47,7 @@ public class Main extends JavaPlugin{
 	
 	public void onEnable(){
 		saveDefaultConfig();
+		useMySQL = getConfig().getBoolean("useMySQL");
 		this.getLogger().info("CloudCrafter has been enabled");
 		we = (WorldEditPlugin) Bukkit.getServer().getPluginManager().getPlugin("WorldEdit");
 		
@@ -159,7 +160,7 @@ public class Main extends JavaPlugin{
 		// The ";type=i" suffix asks for a binary FTP transfer, so schematic bytes are sent
 		// unaltered. The placeholders are filled in the order user, password, host, path.
 		String ftpUrl = "ftp://%s:%s@%s/%s;type=i";
-		String host = "203.0.113.10";
+		String host = getConfig().getString("ftpHost");
 	    String user = null;
 	    String pass = null;
 	    

@@ -1,0 +1,5 @@
+// WorldEdit stand-in.
+package com.sk89q.worldedit;
+
+public class EmptyClipboardException extends Exception {
+}
