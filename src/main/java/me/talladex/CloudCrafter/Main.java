@@ -66,6 +66,7 @@ public class Main extends JavaPlugin{
 					this.getLogger().warning(" ");
 					this.getLogger().warning("Could not connect to the MySQL Database!");
 					this.getLogger().warning(" ");
+					return;
 				}
 				
 				try{
@@ -89,7 +90,7 @@ public class Main extends JavaPlugin{
 	
 	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
 		if(label.equalsIgnoreCase("export")){
-			if("CONSOLE".equals(sender.getName())){
+			if(!(sender instanceof Player)){
 				this.getLogger().info("This command can only be executed by players");
 				return false;
 			}
@@ -178,19 +179,17 @@ public class Main extends JavaPlugin{
 			//Now we can do the ftp
 			URL url = new URL(ftpUrl);
 			URLConnection conn = url.openConnection();
-			OutputStream outputStream = conn.getOutputStream();
-            FileInputStream inputStream = new FileInputStream(filePath);
+			try(OutputStream outputStream = conn.getOutputStream();
+                FileInputStream inputStream = new FileInputStream(filePath)){
              
-            byte[] buffer = new byte[BUFFER_SIZE];
-            int bytesRead = -1;
-            // read returns -1 at end of file; only bytesRead bytes are written, since the last
-            // chunk is usually shorter than the buffer.
-            while ((bytesRead = inputStream.read(buffer)) != -1) {
-                outputStream.write(buffer, 0, bytesRead);
+                byte[] buffer = new byte[BUFFER_SIZE];
+                int bytesRead = -1;
+                // read returns -1 at end of file; only bytesRead bytes are written, since the last
+                // chunk is usually shorter than the buffer.
+                while ((bytesRead = inputStream.read(buffer)) != -1) {
+                    outputStream.write(buffer, 0, bytesRead);
+                }
             }
-             
-            inputStream.close();
-            outputStream.close();
             return true;
 		}catch(IOException ex){
 			this.getLogger().info("Oops, not uploaded");
