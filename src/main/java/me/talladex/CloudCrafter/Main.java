@@ -157,17 +157,13 @@ public class Main extends JavaPlugin{
 			}
 	}
 	
-	public boolean upload(String file, String upload){
+	public boolean upload(String filePath, String uploadPath){
 		// The ";type=i" suffix asks for a binary FTP transfer, so schematic bytes are sent
 		// unaltered. The placeholders are filled in the order user, password, host, path.
 		String ftpUrl = "ftp://%s:%s@%s/%s;type=i";
 		String host = getConfig().getString("ftpHost");
 	    String user = null;
 	    String pass = null;
-	    
-	    //Paths
-	    String filePath = file;
-		String uploadPath = upload;
 		
 		try {
 			// Credentials sit in the user part of the URL, so they are URL-encoded first; an '@'
